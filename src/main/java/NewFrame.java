@@ -982,7 +982,7 @@ if (acceptchoice)
          nomi1=dn.nextInt(den-2)+2;
          mult=dn.nextInt(10)+1;
          findacceptchoice(den, nomi1, mult); 
-        }while(allexercises<11);
+        }while(allexercises<10);
  }//defineexercise
 public void findthenextfreeposition()
 {
@@ -1225,7 +1225,7 @@ public void findthesuccesses()
 {
 
  theSuccesses=0;
-for (int i=1;i<17;i++)
+for (int i=1;i<11;i++)
 {
  if ((theAnswer[i]==theRezult[i] ) & (theAnswerst[i]!=""))
  { theSuccesses++;}//if
