@@ -10,7 +10,7 @@ import java.nio.file.*;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import javax.swing.*;
 
@@ -51,9 +51,9 @@ public class NewFrameTest {
 
  static int lines(Path p) throws Exception { return Files.exists(p) ? Files.readAllLines(p).size() : 0; }
 
- static void waitfor(BooleanSupplier c) throws Exception {
+ static void waitfor(Callable<Boolean> c) throws Exception {
   long end=System.currentTimeMillis()+5000;
-  while (!c.getAsBoolean()) { assertTrue("timed out",System.currentTimeMillis()<end); Thread.sleep(20); }
+  while (!c.call()) { assertTrue("timed out",System.currentTimeMillis()<end); Thread.sleep(20); }
  }
 
  static boolean shown(Component c) { return c.getX()>=0 && c.getWidth()>0; }
@@ -74,7 +74,7 @@ public class NewFrameTest {
   Mtesting20.main(null);
   run(() -> {});
   assertEquals("the check hands back and exits",before+1,exits);
-  waitfor(() -> { try { return lines(LOG)==logged+1; } catch (Exception e) { return false; } });
+  waitfor(() -> lines(LOG)==logged+1);
   for (Frame w : Frame.getFrames()) if (w instanceof NewFrame && w.isDisplayable()) f=(NewFrame)w;
   run(() -> {
    f.screenForChoices();
@@ -263,10 +263,10 @@ public class NewFrameTest {
   int before=exits, logged=lines(LOG);
   press(f.exitb);
   assertEquals(before+1,exits);
-  waitfor(() -> { try { return lines(LOG)==logged+1; } catch (Exception e) { return false; } });
+  waitfor(() -> lines(LOG)==logged+1);
   run(() -> f.dispatchEvent(new WindowEvent(f,WindowEvent.WINDOW_CLOSING)));
   assertEquals(before+2,exits);
-  waitfor(() -> { try { return lines(LOG)==logged+2; } catch (Exception e) { return false; } });
+  waitfor(() -> lines(LOG)==logged+2);
  }
 
  //####################################################################
