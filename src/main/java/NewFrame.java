@@ -707,6 +707,8 @@ public void deletedigit(){
  }//for i
  writenumber(sl);
  stofposition[postowrite]=sl;
+ theAnswerst[postowrite]=sl;
+ theAnswer[postowrite]=(sl.isEmpty())?0:Integer.valueOf(sl);
 }//deletedigit
 //######################################################
 public void writenumber(String sl){

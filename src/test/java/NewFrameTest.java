@@ -163,6 +163,8 @@ public class NewFrameTest {
   assertSame(f.IconG,f.answerLabel[1][1].getIcon());
   assertSame(f.IconO,f.answerLabel[3][1].getIcon());
   assertEquals(r.substring(0,r.length()-1),f.textnumberLabel[1][3].getText());
+  assertEquals(r.substring(0,r.length()-1),f.theAnswerst[1]);
+  assertNotEquals(f.theRezult[1],f.theAnswer[1]);
   type(r.substring(r.length()-1)+"e");
   assertEquals(r,f.textnumberLabel[1][3].getText());
   assertSame(f.IconG,f.answerLabel[3][1].getIcon());
