@@ -291,15 +291,15 @@ class NewFrame extends JFrame implements ActionListener
  theendb=new JButton(theendIcon);
  homeb=new JButton(homeIcon);
  instructions1b=new JButton(instructionsIcon);
- int zxcv=(int)(xpixel*18.0f);
+ int historytextsize=(int)(xpixel*18.0f);
  historyb=new JButton("HISTORY");
- historyb.setFont(new Font("Serif",Font.PLAIN,zxcv));
+ historyb.setFont(new Font("Serif",Font.PLAIN,historytextsize));
  historyb.setForeground(Color.blue);
  historyb.addActionListener(this) ;
  newhistoryb=new JButton("CLEAR HISTORY");
- newhistoryb.setFont(new Font("Serif",Font.PLAIN,zxcv));
+ newhistoryb.setFont(new Font("Serif",Font.PLAIN,historytextsize));
  newhistoryb.addActionListener(this) ;
- newhistoryb.setFont(new Font("Serif",Font.PLAIN,zxcv));
+ newhistoryb.setFont(new Font("Serif",Font.PLAIN,historytextsize));
  newhistoryb.addActionListener(this) ;
  newhistoryb.setForeground(Color.blue);
 ////##########################################################     
@@ -307,7 +307,7 @@ class NewFrame extends JFrame implements ActionListener
   for (int i=1;i<21;i++)
   {  operationPanelLabel[i]=new JLabel(yellowIcon);
   }//for i    
-  int qwert=(int)(30.0f*xpixel);  
+  int textsize=(int)(30.0f*xpixel);  
  linenumberLabel=new JLabel[11];
  for (int i=0;i<11;i++)
   {
@@ -315,10 +315,10 @@ class NewFrame extends JFrame implements ActionListener
   linenumberLabel[i].setForeground(Color.blue);
   linenumberLabel[i].setHorizontalAlignment(JLabel.CENTER);
   linenumberLabel[i].setVerticalAlignment(JLabel.CENTER);
-  linenumberLabel[i].setFont(new Font("Serif",Font.BOLD,qwert));
+  linenumberLabel[i].setFont(new Font("Serif",Font.BOLD,textsize));
   linenumberLabel[i].setText(Integer.toString(i));
  }//for i   
- qwert=(int)(23.0f*xpixel);
+ textsize=(int)(23.0f*xpixel);
  fractionLabel=new JLabel[11] [7];
      for (int i=0;i<11;i++)
      {
@@ -328,7 +328,7 @@ class NewFrame extends JFrame implements ActionListener
        fractionLabel[i][j].setForeground(Color.blue);
        fractionLabel[i][j].setHorizontalAlignment(JLabel.CENTER);
        fractionLabel[i][j].setVerticalAlignment(JLabel.CENTER);
-       fractionLabel[i][j].setFont(new Font("Serif",Font.BOLD,qwert));
+       fractionLabel[i][j].setFont(new Font("Serif",Font.BOLD,textsize));
        }//j
        }//for i
  helpfractionLabel=new JLabel[7];
@@ -338,9 +338,9 @@ class NewFrame extends JFrame implements ActionListener
   helpfractionLabel[i].setForeground(Color.blue);
   helpfractionLabel[i].setHorizontalAlignment(JLabel.CENTER);
   helpfractionLabel[i].setVerticalAlignment(JLabel.CENTER);
-  helpfractionLabel[i].setFont(new Font("Serif",Font.BOLD,qwert));
+  helpfractionLabel[i].setFont(new Font("Serif",Font.BOLD,textsize));
  }//for i
- qwert=(int)(36.0f*xpixel);
+ textsize=(int)(36.0f*xpixel);
  textnumberLabel=new JLabel[21][5];
  for (int i=0;i<21;i++)
  {
@@ -350,7 +350,7 @@ class NewFrame extends JFrame implements ActionListener
    textnumberLabel[i][j].setForeground(Color.blue);
    textnumberLabel[i][j].setHorizontalAlignment(JLabel.CENTER);
    textnumberLabel[i][j].setVerticalAlignment(JLabel.CENTER);
-   textnumberLabel[i][j].setFont(new Font("Serif",Font.BOLD,qwert));
+   textnumberLabel[i][j].setFont(new Font("Serif",Font.BOLD,textsize));
   }//for j
  }//for i 
 
@@ -364,7 +364,7 @@ class NewFrame extends JFrame implements ActionListener
    texthistoryLabel[i][j].setForeground(Color.blue);
    texthistoryLabel[i][j].setHorizontalAlignment(JLabel.CENTER);
    texthistoryLabel[i][j].setVerticalAlignment(JLabel.CENTER);
-   texthistoryLabel[i][j].setFont(new Font("Serif",Font.BOLD,qwert));
+   texthistoryLabel[i][j].setFont(new Font("Serif",Font.BOLD,textsize));
    historyLabel[i][j]=new JLabel(yellowIcon);
   }//for j
  }//for i 
@@ -376,7 +376,7 @@ class NewFrame extends JFrame implements ActionListener
   textoperLabel[i].setForeground(Color.blue);
   textoperLabel[i].setHorizontalAlignment(JLabel.CENTER);
   textoperLabel[i].setVerticalAlignment(JLabel.CENTER);
-  textoperLabel[i].setFont(new Font("Serif",Font.BOLD,qwert));
+  textoperLabel[i].setFont(new Font("Serif",Font.BOLD,textsize));
   textoperLabel[i].setText(":"); 
  }
  textequalLabel=new JLabel[21];
@@ -386,7 +386,7 @@ class NewFrame extends JFrame implements ActionListener
   textequalLabel[i].setForeground(Color.blue);
   textequalLabel[i].setHorizontalAlignment(JLabel.CENTER);
   textequalLabel[i].setVerticalAlignment(JLabel.CENTER);
-  textequalLabel[i].setFont(new Font("Serif",Font.BOLD,qwert));
+  textequalLabel[i].setFont(new Font("Serif",Font.BOLD,textsize));
   textequalLabel[i].setText("=");
  }//for i 
  answerLabel=new JLabel [21] [3];
@@ -423,7 +423,7 @@ class NewFrame extends JFrame implements ActionListener
   for(int i=1;i<11;i++)
   {
    lineLabel[i]=new JLabel();
-   lineLabel[i].setFont(new Font("Serif",Font.BOLD,qwert));
+   lineLabel[i].setFont(new Font("Serif",Font.BOLD,textsize));
    lineLabel[i].setForeground(Color.blue);
    lineLabel[i].setHorizontalAlignment(JLabel.LEFT);
    lineLabel[i].setVerticalAlignment(JLabel.CENTER);
@@ -431,23 +431,23 @@ class NewFrame extends JFrame implements ActionListener
 //------------------------------
 //------------------------------
    chooseLabel= new JLabel(chooseIcon);
-   qwert=(int)(20.0f*xpixel);
+   textsize=(int)(20.0f*xpixel);
    textchooseLabel= new JLabel("ÅÐÉËÅÎÅÔÅ:");
    textchooseLabel.setForeground(Color.blue);
    textchooseLabel.setHorizontalAlignment(JLabel.CENTER);
    textchooseLabel.setVerticalAlignment(JLabel.CENTER);
-   textchooseLabel.setFont(new Font("Serif",Font.BOLD,qwert)); 
+   textchooseLabel.setFont(new Font("Serif",Font.BOLD,textsize)); 
    explain2Panel=new JPanel();
    explain2Panel.setSize((int)(280.0f*xpixel),(int)(30.0f*ypixel) );
    explain2Panel.setBackground(Color.pink); 
 //---------------------------------------
    int qwe=(int)(25.0f*xpixel);
    textbuttonLabel=new JLabel[22];
-   qwert=(int)(15.0f*xpixel);
+   textsize=(int)(15.0f*xpixel);
    for (int i=0;i<22;i++)
    {
    textbuttonLabel[i]=new JLabel();
-   textbuttonLabel[i].setFont(new Font("Serif",Font.BOLD,qwert));
+   textbuttonLabel[i].setFont(new Font("Serif",Font.BOLD,textsize));
    textbuttonLabel[i].setForeground(Color.blue);
    textbuttonLabel[i].setHorizontalAlignment(JLabel.CENTER);
    textbuttonLabel[i].setVerticalAlignment(JLabel.CENTER); 
@@ -469,8 +469,8 @@ class NewFrame extends JFrame implements ActionListener
  op2Label= new JLabel(divideIcon);
  for(int i=0;i<21;i++)
  {
-  int ouy=(int)(xpixel*40.0f);
-  texthelpLabel[i].setFont(new Font("Serif",Font.BOLD,ouy));
+  int helptextsize=(int)(xpixel*40.0f);
+  texthelpLabel[i].setFont(new Font("Serif",Font.BOLD,helptextsize));
   texthelpLabel[i].setForeground(Color.blue);
   texthelpLabel[i].setHorizontalAlignment(JLabel.CENTER);
   texthelpLabel[i].setVerticalAlignment(JLabel.CENTER);
@@ -492,10 +492,10 @@ class NewFrame extends JFrame implements ActionListener
   explainPanel1=new JPanel();
   explainPanel1.setSize((int)(300.0f*xpixel),(int)(30.0f*ypixel) );
   explainPanel1.setBackground(Color.pink); 
-  qwert=(int)(22.0f*xpixel);
+  textsize=(int)(22.0f*xpixel);
   explainLabel=new JLabel[4] ;
   explainLabel1=new JLabel("."); 
-  explainLabel1.setFont(new Font("Serif",Font.BOLD,qwert));
+  explainLabel1.setFont(new Font("Serif",Font.BOLD,textsize));
   explainLabel1.setForeground(Color.blue);
   explainLabel1.setHorizontalAlignment(JLabel.LEFT);
   explainLabel1.setVerticalAlignment(JLabel.CENTER);
@@ -503,17 +503,17 @@ class NewFrame extends JFrame implements ActionListener
   for (int i=1;i<4;i++)
   {  explainPanelLabel[i]=new JLabel(magentaIcon);
   }//for i  
-  qwert=(int)(15.0f*xpixel);
+  textsize=(int)(15.0f*xpixel);
   for (int i=1;i<4;i++)
   {
   explainLabel[i]=new JLabel(""); 
-  explainLabel[i].setFont(new Font("Serif",Font.BOLD,qwert));
+  explainLabel[i].setFont(new Font("Serif",Font.BOLD,textsize));
   explainLabel[i].setForeground(Color.blue);
   explainLabel[i].setHorizontalAlignment(JLabel.CENTER);
   explainLabel[i].setVerticalAlignment(JLabel.CENTER);
   }//for i   
     
-  qwert=(int)(18.0f*xpixel);  
+  textsize=(int)(18.0f*xpixel);  
   timesLabel=new JLabel();
   timesLabel.setIcon(timesIcon);
   btimesLabel=new JLabel();
@@ -1051,11 +1051,11 @@ case 1:
   findtheposition(230,440,50,40);exithelpb.setBounds(xpos,ypos,xwidth,yheight); 
   findtheposition(290,440,50,40);gob.setBounds(xpos,ypos,xwidth,yheight);gob.setEnabled(true);  
   
-  int retre=(int)(28.0f*xpixel); 
+  int instructionstextsize=(int)(28.0f*xpixel); 
   for (int i=1;i<10;i++)
   {
    findtheposition(220,10+40*i,1000,40);
-   lineLabel[i].setFont(new Font("Serif",Font.BOLD,retre));
+   lineLabel[i].setFont(new Font("Serif",Font.BOLD,instructionstextsize));
    lineLabel[i].setText(textofline[i]);
   lineLabel[i].setBounds(xpos,ypos,xwidth,yheight);
   }//for i
@@ -1066,11 +1066,11 @@ case 1:
   instructionsLabel.setIcon(pinkIcon) ;  
   findtheposition(230,660,50,40);exithelpb.setBounds(xpos,ypos,xwidth,yheight); 
  
-   int resdf=(int)(28.0f*xpixel); 
+   int playtextsize=(int)(28.0f*xpixel); 
   for (int i=1;i<3;i++)
   {
    findtheposition(230,520+35*i,1000,35);
-   lineLabel[i].setFont(new Font("Serif",Font.BOLD,resdf));
+   lineLabel[i].setFont(new Font("Serif",Font.BOLD,playtextsize));
    lineLabel[i].setText(textofline[i]);
   lineLabel[i].setBounds(xpos,ypos,xwidth,yheight);
   }//for i   
@@ -1080,34 +1080,34 @@ case 1:
   instructionsLabel.setBounds(xpos,ypos,xwidth,yheight);
   instructionsLabel.setIcon(pinkIcon) ;  
   findtheposition(240,670,50,40);exithelpb.setBounds(xpos,ypos,xwidth,yheight); 
-  int rsdf=(int)(28.0f*xpixel); 
+  int resulttextsize=(int)(28.0f*xpixel); 
    
    findtheposition(240,400,1000,35);
-   lineLabel[1].setFont(new Font("Serif",Font.BOLD,rsdf));
+   lineLabel[1].setFont(new Font("Serif",Font.BOLD,resulttextsize));
    lineLabel[1].setText(textofline[1]);
   lineLabel[1].setBounds(xpos,ypos,xwidth,yheight);
    findtheposition(240,435,1000,35);
-   lineLabel[2].setFont(new Font("Serif",Font.BOLD,rsdf));
+   lineLabel[2].setFont(new Font("Serif",Font.BOLD,resulttextsize));
    lineLabel[2].setText(textofline[2]);
   lineLabel[2].setBounds(xpos,ypos,xwidth,yheight);
-  int ufg=470;
+  int liney=470;
   if (theSuccesses<10)
   {   
   for (int i=1;i<3;i++)
   {
-   ufg=ufg+35;
-   findtheposition(240,ufg,1000,35);
-   lineLabel[i+2].setFont(new Font("Serif",Font.BOLD,rsdf));
+   liney=liney+35;
+   findtheposition(240,liney,1000,35);
+   lineLabel[i+2].setFont(new Font("Serif",Font.BOLD,resulttextsize));
    lineLabel[i+2].setText(textofline[i+2]);
   lineLabel[i+2].setBounds(xpos,ypos,xwidth,yheight);
   }//for i  
   }//if
-   findtheposition(240,ufg+35,1000,35);
-   lineLabel[5].setFont(new Font("Serif",Font.BOLD,rsdf));
+   findtheposition(240,liney+35,1000,35);
+   lineLabel[5].setFont(new Font("Serif",Font.BOLD,resulttextsize));
    lineLabel[5].setText(textofline[5]);
   lineLabel[5].setBounds(xpos,ypos,xwidth,yheight);
-  findtheposition(240,ufg+70,1000,35);
-   lineLabel[6].setFont(new Font("Serif",Font.BOLD,rsdf));
+  findtheposition(240,liney+70,1000,35);
+   lineLabel[6].setFont(new Font("Serif",Font.BOLD,resulttextsize));
    lineLabel[6].setText(textofline[6]);
   lineLabel[6].setBounds(xpos,ypos,xwidth,yheight);
   if (theSuccesses>7)
@@ -1149,10 +1149,10 @@ areenabled= false;
 
 public void givehelp()
 {
- int yg=(int)(30.0f*xpixel);
+ int textsize=(int)(30.0f*xpixel);
 for (int i=0;i<21;i++)
 {
- texthelpLabel[i].setFont(new Font("Serif",Font.BOLD,yg));
+ texthelpLabel[i].setFont(new Font("Serif",Font.BOLD,textsize));
  texthelpLabel[i].setHorizontalAlignment(JLabel.LEFT);
 }//for i
 findtheposition(180,10,1070,570);
@@ -1250,8 +1250,8 @@ for (int i=0;i<11;i++)
 
 for (int i=0;i<11;i++)
 {
- int bn=(int)(xpixel*44.0f);
- textbuttonLabel[i].setFont(new Font("Serif",Font.BOLD,bn));
+ int textsize=(int)(xpixel*44.0f);
+ textbuttonLabel[i].setFont(new Font("Serif",Font.BOLD,textsize));
  buttonLabel[i].setIcon(nullIconY) ;
  if (i<10){  textbuttonLabel[i].setText(Integer.toString(i));}
  findtheposition(345+i*65,630,60,50) ;
@@ -1325,14 +1325,14 @@ backgroundPanelLabel.setIcon(blueIcon);
 historyPanelLabel.setBounds(screenW/2,0,screenW/2,screenH);
  findtheposition(70,160,530,80);
  infoPanelLabel.setBounds(xpos,ypos,xwidth,yheight);
- int uyt=(int)(xpixel*22.0f);
- infoLabel1.setFont(new Font("Serif",Font.BOLD,uyt));
+ int textsize=(int)(xpixel*22.0f);
+ infoLabel1.setFont(new Font("Serif",Font.BOLD,textsize));
  infoLabel1.setForeground(Color.blue);
  infoLabel1.setHorizontalAlignment(JLabel.CENTER);
  infoLabel1.setVerticalAlignment(JLabel.CENTER);
  infoLabel1.setText("m/n of THE NUMBERS UP TO  100 ");
  
- infoLabel2.setFont(new Font("Serif",Font.BOLD,uyt));
+ infoLabel2.setFont(new Font("Serif",Font.BOLD,textsize));
  infoLabel2.setForeground(Color.blue);
  infoLabel2.setHorizontalAlignment(JLabel.CENTER);
  infoLabel2.setVerticalAlignment(JLabel.CENTER);
@@ -1531,19 +1531,19 @@ public void makesttime()
 //######################################  
 public void displayHistory() {
 readhistoryfile();
- int qyg=(int)(xpixel*26.0f);
+ int textsize=(int)(xpixel*26.0f);
 for(int i=1;i<11;i++)
  {
   for (int j=1;j<4;j++)
   {
-  texthistoryLabel[i][j].setFont(new Font("Serif",Font.BOLD,qyg));
+  texthistoryLabel[i][j].setFont(new Font("Serif",Font.BOLD,textsize));
 }//for j  
  }//for i
- qyg=(int)(xpixel*24.0f);
+ textsize=(int)(xpixel*24.0f);
  for (int j=1;j<4;j++)
  {
  
-  explainLabel[j].setFont(new Font("Serif",Font.BOLD,qyg));
+  explainLabel[j].setFont(new Font("Serif",Font.BOLD,textsize));
  }//for i
  
   explainLabel[1].setText("date");
@@ -1761,10 +1761,10 @@ if (res==0)
   public void run()
   {
  try{         
- int yg=(int)(30.0f*xpixel);
+ int textsize=(int)(30.0f*xpixel);
 for (int i=0;i<21;i++)
 {
- texthelpLabel[i].setFont(new Font("Serif",Font.BOLD,yg));
+ texthelpLabel[i].setFont(new Font("Serif",Font.BOLD,textsize));
  texthelpLabel[i].setHorizontalAlignment(JLabel.LEFT);
  texthelpLabel[i].setForeground(Color.blue); 
 }//for i
@@ -1772,7 +1772,7 @@ int mulm= number[postowrite][1];
 int dena=number[postowrite][2];
 int nomi1=number[postowrite][0];
 int res=mulm/dena;
-String strdv=Integer.toString(mulm);
+String strmulm=Integer.toString(mulm);
 String strden=Integer.toString(dena);
 String strnom=Integer.toString(nomi1);
 String strdiv= Integer.toString(res);
@@ -1790,7 +1790,7 @@ if (gostep==0)
  findtheposition(470,55+0*1*50,40,4);helpfractionLabel[0].setBounds(xpos,ypos,xwidth,yheight);
  helpfractionLabel[2].setText(strden);
  findtheposition(475,55+0*1*50,30,30);helpfractionLabel[2].setBounds(xpos,ypos,xwidth,yheight);
- String stz="of "+strdv+"  doing the division ";
+ String stz="of "+strmulm+"  doing the division ";
  findtheposition(530,30+0*1*50,1000,40);
  texthelpLabel[2].setText(stz);
  texthelpLabel[2].setBounds(xpos,ypos,xwidth,yheight);
@@ -1799,7 +1799,7 @@ if (gostep==0)
 
 if (gostep==1)
 {
- String st1=strdv + " : "+ strden ;
+ String st1=strmulm + " : "+ strden ;
  findtheposition(860,30+0*1*50,300,40);
  texthelpLabel[3].setText(st1);
  texthelpLabel[3].setBounds(xpos,ypos,xwidth,yheight);
@@ -1825,7 +1825,7 @@ if (gostep==3)
  findtheposition(395,135+0*1*30,40,4);helpfractionLabel[4].setBounds(xpos,ypos,xwidth,yheight);
  helpfractionLabel[5].setText(strden);
  findtheposition(400,132+0*1*30,30,30);helpfractionLabel[5].setBounds(xpos,ypos,xwidth,yheight);
- String st2="of  "+strdv;
+ String st2="of  "+strmulm;
  findtheposition(470,110+0*1*30,100,40);
  texthelpLabel[7].setText(st2);
  texthelpLabel[7].setBounds(xpos,ypos,xwidth,yheight);
