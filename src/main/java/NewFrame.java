@@ -122,9 +122,8 @@ class NewFrame extends JFrame implements ActionListener
  public NewFrame()
  {
   fromwhere=1;
-  final NewFrame frame=this;
-  frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-  frame.addWindowListener(
+  setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+  addWindowListener(
   new WindowAdapter(){public void windowClosing(WindowEvent e){
   switch (fromwhere)
      {
@@ -441,7 +440,6 @@ class NewFrame extends JFrame implements ActionListener
    explain2Panel.setSize((int)(280.0f*xpixel),(int)(30.0f*ypixel) );
    explain2Panel.setBackground(Color.pink); 
 //---------------------------------------
-   int qwe=(int)(25.0f*xpixel);
    textbuttonLabel=new JLabel[22];
    textsize=(int)(15.0f*xpixel);
    for (int i=0;i<22;i++)
@@ -669,13 +667,12 @@ for (int i=0;i<22;i++)
  }//constructer
 //#########################################################################
  public void adjustscreen()
- {ratio=(float)(768.0/1366.0); //r is the height vs. the width
+ {ratio=(float)(768.0/1366.0); //the height vs. the width
   Dimension screenSize=Toolkit.getDefaultToolkit().getScreenSize();
   int w=screenSize.width;
   int h=screenSize.height;
-  float k=(float)(h)/(float)(w);
-  float r=(float)(768.0/1366.0);
-  if (k<r)
+  float k=(float)(h)/w;
+  if (k<ratio)
   { screenH=h;
     screenW=(int)(screenH*(float)(1366.0/768.0));
     screenH=(int)(0.96*screenH);
@@ -685,7 +682,7 @@ for (int i=0;i<22;i++)
   else
   {
    screenW=w;
-   screenH=(int)(screenW*(float)(768.0/1366.0));
+   screenH=(int)(screenW*ratio);
    screenH=(int)(0.96*screenH);
    xpixel=screenW/1366.0f;
    ypixel=screenH/768.0f;
@@ -788,8 +785,7 @@ public void writenumber(String sl){
   homeb.setEnabled(false);
   issolving=false;
   time2=System.currentTimeMillis()  ;
-  long tr=(long)((time2-time1)/1000);  //number of seconds
-  theSeconds=(int)(tr);
+  theSeconds=(int)((time2-time1)/1000);  //number of seconds
   stage=3;
   finddateString();
   findthesuccesses();
@@ -891,10 +887,8 @@ for (int i=1;i<11;i++)
  }//writeexercises   
  
 //###############################################
-public void findcommonfactor(int first,int second )
+public void findcommonfactor(int num1,int num2 )
       { int co;
-        int num1=first;
-        int num2=second;
         commonfactorgreaterone=false;
 	for (int i=2;i<(num2+1);i++)
         {
@@ -974,10 +968,8 @@ if (acceptchoice)
        }//for i
        for(int i=1;i<4;i++){oflevel[i]=0;}
 	allexercises=0;
-              int  i1,i2,i3;
         int nomi1,den,mult;
         Random dn = new Random();
-        i1=0;i2=0;i3=0;
         do
         {
          den=dn.nextInt(8)+3;
@@ -1515,9 +1507,6 @@ public void readRecords()
 //######################################  
 public void makesttime()
 {
- int st=0;
- int posi=0;
- int fd=0;
  for (int i=1;i<allrecords+1;i++)
  {
   int mtes=sec[i]/60;
@@ -1691,9 +1680,6 @@ if (res==0)
       }//if solving
       if ((!exerciseison)&(!issolving )& ((theAnswer[i]!=theRezult[i] )|(theAnswerst[i]=="" )))
       {
-             
-       int mulm= number[i][1];
-       int dena=number[i][2];
        clearinstructions();
        ycoordinate= 0;
        gostep=0;
@@ -1725,7 +1711,6 @@ if (res==0)
       if(alldigits[postowrite]==1){ng=thedigit [postowrite] [1];}
       if(alldigits[postowrite]==2){ng=10*thedigit [postowrite] [1]+thedigit [postowrite] [2];}
       if(alldigits[postowrite]==3){ng=100*thedigit [postowrite] [1]+10*thedigit [postowrite] [2]+ thedigit [postowrite] [3];}
-      String nom="";
       String nombx=Integer.toString(ng);
       if (alldigits[postowrite]==2){
       if (thedigit [postowrite] [1]==0)
@@ -1776,7 +1761,6 @@ String strmulm=Integer.toString(mulm);
 String strden=Integer.toString(dena);
 String strnom=Integer.toString(nomi1);
 String strdiv= Integer.toString(res);
-int ng=0;
 
 if (gostep==0)
 {  
