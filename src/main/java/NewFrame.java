@@ -1,6 +1,5 @@
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Event;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -1606,7 +1605,8 @@ if (res==0)
  public void mouseDragged(MouseEvent e){}
  @Override
  public void mouseEntered(MouseEvent e){}
- public void mouseExited(Event event){}
+ @Override
+ public void mouseExited(MouseEvent e){}
  @Override
  public void mouseClicked(MouseEvent e)
  { 
