@@ -95,7 +95,7 @@ public class NewFrameTest {
  static String today() { return new SimpleDateFormat("dd-MM-yyyy").format(new Date()); }
 
  //####################################################################
- // the jobs of shared/JOBS.md, one test each
+ // what a user does, one test each
  @Test public void startshandsbacktotheloaderandbehindthecheckshowsthechoices() throws Exception {
   start();
   assertTrue(Files.readAllLines(LOG).get(lines(LOG)-1).startsWith("EnLoader started "));
@@ -272,7 +272,7 @@ public class NewFrameTest {
  }
 
  //####################################################################
- // what the jobs rest on
+ // the rules and error paths those rest on
  @Test public void exitwithouttheloadersaysitisnotfoundandexits() throws Exception {
   start();
   Path away=Paths.get("target/EnLoader.away");
